@@ -94,6 +94,15 @@ public class BeatboxActivity extends AppCompatActivity {
         setToFullScreen();
     }
 
+    /**
+     * Frees the pool and its decoded samples, as the next creation builds a new pool.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
 
     /**
      * The flags together hide the status and navigation bars. With sticky immersive mode, an edge

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioManager;
+import android.media.AudioPlaybackConfiguration;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -43,6 +44,16 @@ public class BeatboxActivityTest {
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY,
                 root.getSystemUiVisibility());
+    }
+
+    @Test
+    public void destroyReleasesTheSoundPool() {
+        SoundPool soundPool = ReflectionHelpers.getField(controller.setup().get(), "soundPool");
+
+        controller.pause().stop().destroy();
+
+        assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED,
+                (int) ReflectionHelpers.getField(soundPool, "mState"));
     }
 
     @Test
