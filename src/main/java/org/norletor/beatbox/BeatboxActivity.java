@@ -22,7 +22,7 @@ public class BeatboxActivity extends AppCompatActivity {
 
     private SoundPool soundPool;
     private int     bdtech24,             clap808,             clapcrushed,             cowbell808,
-                    crash808,             crashacoustic,       highhat808,              kick808,
+                    crash808,             crashacoustic,       hihat808,                kick808,
                     kickvinyl01,          kickvinyl02,         openhat808,              openhatacoustic01,
                     perc808,              shakeranalog,        shakersuckup,            snare808,
                     snarelofi01,          snaremodular,        snarepinch,              snarevinyl01,
@@ -64,8 +64,7 @@ public class BeatboxActivity extends AppCompatActivity {
         cowbell808    = soundPool.load(this, R.raw.cowbell808,    1);
         crash808      = soundPool.load(this, R.raw.crash808,      1);
         crashacoustic = soundPool.load(this, R.raw.crashacoustic, 1);
-        // The field name and the resource name differ here, so search for both when renaming.
-        highhat808    = soundPool.load(this, R.raw.hihat808,      1);
+        hihat808      = soundPool.load(this, R.raw.hihat808,      1);
         kick808       = soundPool.load(this, R.raw.kick808,       1);
         kickvinyl01   = soundPool.load(this, R.raw.kickvinyl01,   1);
         kickvinyl02   = soundPool.load(this, R.raw.kickvinyl02,   1);
@@ -212,7 +211,7 @@ public class BeatboxActivity extends AppCompatActivity {
 
     @OnTouch(R.id.r5b3) public boolean r5b3Click(final MotionEvent event) {
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN: soundPool.play(highhat808, .9f, .9f, 1, 0, 1f); break;
+            case MotionEvent.ACTION_DOWN: soundPool.play(hihat808, .9f, .9f, 1, 0, 1f); break;
         }
         return true;
     }
